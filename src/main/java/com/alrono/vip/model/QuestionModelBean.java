@@ -1,0 +1,9 @@
+package com.alrono.vip.model;
+
+public class QuestionModelBean extends BaseModelBean {
+
+    /**
+     * The same MyQuestionBean type as the items of HomeBean.youAskIAnswers.
+     */
+    public MyQuestionBean data;
+}
