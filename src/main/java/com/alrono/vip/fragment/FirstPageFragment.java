@@ -635,6 +635,16 @@ public class FirstPageFragment extends RainBowDelagate implements VerbalTrickAda
                 .get();
     }
 
+    //打开话术搜索界面（新手引导第一步）
+    public void startVerbalTrickSearchFragment() {
+        _mActivity.start(SpeechSearchRankingList.newInstance());
+    }
+
+    //打开情侣头像界面（新手引导第三步）
+    public void startCoupleAvatarFragment() {
+        _mActivity.start(CoupleAvatarFragment.newInstance());
+    }
+
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);

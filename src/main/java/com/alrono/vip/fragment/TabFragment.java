@@ -16,7 +16,6 @@ import com.jin.rainbow.utils.toast.ToastUtil;
 import com.alrono.vip.R;
 import com.alrono.vip.base.RainBowDelagate;
 import com.alrono.vip.cst.CST_APPINFO;
-import com.alrono.vip.fragment.article.ArticleClassifyFragment;
 import com.alrono.vip.fragment.circle.EmojiCircleFragment;
 import com.alrono.vip.utils.DensityUtil;
 import com.alrono.vip.utils.SPUtils;
@@ -57,7 +56,7 @@ public class TabFragment extends RainBowDelagate {
 
         if (savedInstanceState == null) {
             mFragments[0] = FirstPageFragment.newInstance();
-            mFragments[1] = ArticleClassifyFragment.newInstance();
+            mFragments[1] = ArticleTeachFragment.newInstance();
             mFragments[2] = EmojiCircleFragment.newInstance();
             mFragments[3] = UserMainTabFragment.newInstance();
             mFragments[4] = LoginFragment.newInstance();
@@ -76,7 +75,7 @@ public class TabFragment extends RainBowDelagate {
             mFragments[0] = findChildFragment(FirstPageFragment.class);
             // The lookups must fill the same slots as the newInstance calls above, because tab
             // positions index this array directly.
-            mFragments[1] = findChildFragment(ArticleClassifyFragment.class);
+            mFragments[1] = findChildFragment(ArticleTeachFragment.class);
             mFragments[2] = findChildFragment(EmojiCircleFragment.class);
             mFragments[3] = findChildFragment(UserMainTabFragment.class);
             mFragments[4] = findChildFragment(LoginFragment.class);
@@ -159,7 +158,7 @@ public class TabFragment extends RainBowDelagate {
                     // 隐藏
                     v.setVisibility(View.GONE);
                     //打开话术搜索界面
-                    IndexFragment indexFragment = findChildFragment(IndexFragment.class);
+                    FirstPageFragment indexFragment = findChildFragment(FirstPageFragment.class);
                     indexFragment.startVerbalTrickSearchFragment();
                 }
             });
@@ -198,7 +197,7 @@ public class TabFragment extends RainBowDelagate {
         bottomBar.setCurrentItem(3);
         getSupportDelegate().showHideFragment(mFragments[3]);
 
-        HomeFragment homeFragment = findChildFragment(HomeFragment.class);
+        FirstPageFragment homeFragment = findChildFragment(FirstPageFragment.class);
     }
 
     public void LogoutSuccess() {
@@ -260,7 +259,7 @@ public class TabFragment extends RainBowDelagate {
                 v.setVisibility(View.GONE);
 
                 //打开情侣头像界面
-                IndexFragment indexFragment = findChildFragment(IndexFragment.class);
+                FirstPageFragment indexFragment = findChildFragment(FirstPageFragment.class);
                 indexFragment.startCoupleAvatarFragment();
             }
         });

@@ -16,7 +16,7 @@ import com.jin.rainbow.utils.toast.ToastUtil;
 import com.alrono.vip.R;
 import com.alrono.vip.base.RainBowDelagate;
 import com.alrono.vip.cst.CST_APPINFO;
-import com.alrono.vip.model.BaseStringDataBean;
+import com.alrono.vip.model.DataStringBean;
 import com.alrono.vip.utils.CommonUtils;
 import com.alrono.vip.utils.SPUtils;
 
@@ -81,7 +81,7 @@ public class TrialFirstPageFragment extends RainBowDelagate {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        BaseStringDataBean stringDataBean = new GSONUtil<BaseStringDataBean>().JsonStrToObject(response, BaseStringDataBean.class);
+                        DataStringBean stringDataBean = new GSONUtil<DataStringBean>().JsonStrToObject(response, DataStringBean.class);
                         // can decides the result: "1" opens the trial, "2" means a login is
                         // needed, and any other value, null included, is treated as used-up free
                         // tries.

@@ -265,6 +265,7 @@ public class VipIntroFragment extends RainBowDelagate implements View.OnClickLis
                     type = 1;
                 }
                 break;
+            case R.id.bt_open://开通
             case R.id.bt_activation_code://激活码
                 // memberEquityId is set by the list load or by an item click; until then no
                 // payment can start.

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Unlike most beans here, this one carries its fields directly instead of inside a data field.
  */
-public class ArticleInfoModelBean extends BaseModelBean {
+public class ArticleInfoModelBean extends BaseBean {
 
     public String  id;
     public int collect;

@@ -3,7 +3,7 @@ package com.alrono.vip.model;
 import java.io.Serializable;
 import java.util.List;
 
-public class CoursesPageModelBean extends BaseModelBean {
+public class CoursesPageModelBean extends BaseBean {
 
 
     public CoursesBean data;
@@ -14,7 +14,7 @@ public class CoursesPageModelBean extends BaseModelBean {
      */
     public class CoursesBean implements Serializable {
 
-        public List<BannerItemBean> banners;
+        public List<BannerBean> banners;
         public List<CourseClassifyBean> curriculumTypes;
         public List<VideoItemBean> videos;
     }

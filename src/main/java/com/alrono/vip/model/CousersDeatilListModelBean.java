@@ -2,7 +2,7 @@ package com.alrono.vip.model;
 
 import java.util.List;
 
-public class CousersDeatilListModelBean extends BaseModelBean {
+public class CousersDeatilListModelBean extends BaseBean {
 
     public CousersDeatilBean data ;
 

@@ -2,7 +2,7 @@ package com.alrono.vip.model;
 
 import java.util.List;
 
-public class IndexModelBean  extends BaseModelBean{
+public class IndexModelBean  extends BaseBean{
 
 
     public VerbalTrickBean data ;
@@ -14,7 +14,7 @@ public class IndexModelBean  extends BaseModelBean{
      */
     public class VerbalTrickBean{
 
-        public List<BannerItemBean> banners;
+        public List<BannerBean> banners;
         public LinkInfo linkInfo;
         public WordInfo wordInfo;
         public String paySuccessMessage;
@@ -23,8 +23,8 @@ public class IndexModelBean  extends BaseModelBean{
     }
 
     public class WordInfo {
-        public List<BannerItemBean> banners;
-        public List<VerbalTrickPageModelBean.VerbalTrickCategorys> categorys;
+        public List<BannerBean> banners;
+        public List<VerbalTrickPageBean.VerbalTrickCategorys> categorys;
     }
 
 

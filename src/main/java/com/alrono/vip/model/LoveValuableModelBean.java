@@ -3,7 +3,7 @@ package com.alrono.vip.model;
 import java.io.Serializable;
 import java.util.List;
 
-public class LoveValuableModelBean extends BaseModelBean {
+public class LoveValuableModelBean extends BaseBean {
 
     public List<LoveValuableItem> data;
 

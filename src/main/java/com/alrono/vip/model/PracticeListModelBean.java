@@ -2,7 +2,7 @@ package com.alrono.vip.model;
 
 import java.util.List;
 
-public class PracticeListModelBean extends BaseModelBean {
+public class PracticeListModelBean extends BaseBean {
 
     public List<PracticeListItemBean> data ;
 

@@ -1,6 +1,6 @@
 package com.alrono.vip.model;
 
-public class QuestionModelBean extends BaseModelBean {
+public class QuestionModelBean extends BaseBean {
 
     /**
      * The same MyQuestionBean type as the items of HomeBean.youAskIAnswers.

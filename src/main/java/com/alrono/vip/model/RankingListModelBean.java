@@ -2,7 +2,7 @@ package com.alrono.vip.model;
 
 import java.util.List;
 
-public class RankingListModelBean extends BaseModelBean {
+public class RankingListModelBean extends BaseBean {
 
     /**
      * Stays null, not empty, when the list is absent.

@@ -2,7 +2,7 @@ package com.alrono.vip.model;
 
 import java.util.List;
 
-public class VideoModelBean extends BaseModelBean {
+public class VideoModelBean extends BaseBean {
 
     /**
      * The same VideoItemBean type as CoursesBean.videos.

@@ -1,0 +1,30 @@
+package com.alrono.vip.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.alrono.vip.R;
+import com.alrono.vip.base.RainBowDelagate;
+
+public class ExhibitionFragment extends RainBowDelagate {
+
+    public static ExhibitionFragment newInstance(int type) {
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        ExhibitionFragment fragment = new ExhibitionFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public Object setLayout() {
+        return R.layout.fragment_page;
+    }
+
+    @Override
+    public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
+        setTopbar(rootView, "展示", true);
+    }
+}

@@ -1,0 +1,4 @@
+package com.alrono.vip.model;
+
+public class FMItemBean {
+}

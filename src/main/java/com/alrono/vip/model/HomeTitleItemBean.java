@@ -1,0 +1,6 @@
+package com.alrono.vip.model;
+
+public class HomeTitleItemBean {
+
+    public String titleName;
+}

@@ -1,0 +1,10 @@
+package com.alrono.vip.model;
+
+public class VerbalTrickListDayBean extends BaseBean {
+
+    /**
+     * A single object rather than a list.
+     */
+    public VerbalTrickListPageBean data;
+
+}

@@ -1,0 +1,7 @@
+/* Stand-in for com.jin.rainbow's REST callback (see RestClient). */
+package com.jin.rainbow.net.callback;
+
+public interface IFailure {
+
+    void onFailure();
+}
