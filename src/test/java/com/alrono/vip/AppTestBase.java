@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alrono.vip.cst.CST_APPINFO;
+import com.alrono.vip.model.LoginBean;
 import com.alrono.vip.utils.SPUtils;
+import com.google.gson.Gson;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,12 +17,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import me.yokeyword.fragmentation.SupportFragment;
 import vipapi.ApiServer;
 
 import static org.junit.Assert.fail;
@@ -30,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    protected static final String MOBILE = "13800000001", CODE = "123456";
     protected static ApiServer server;
     protected MainFiveActivity activity;
 
@@ -46,14 +55,24 @@ public abstract class AppTestBase {
     }
 
     protected MainFiveActivity launch() {
-        ActivityController<MainFiveActivity> controller = Robolectric.buildActivity(MainFiveActivity.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(MainFiveActivity.class).setup().get();
         settle();
         return activity;
     }
 
-    protected void login(String mobile) {
-        SPUtils.put(RuntimeEnvironment.getApplication(), CST_APPINFO.TOKEN, "");
+    /** Signs in on the stand-in, as LoginFragment does, and stores the login. */
+    protected String login(String mobile, String code) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "user/login").openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("mobile=" + mobile + "&code=" + code).getBytes("UTF-8"));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            LoginBean bean = new Gson().fromJson(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), LoginBean.class);
+            SPUtils.put(RuntimeEnvironment.getApplication(), CST_APPINFO.TOKEN, bean.data.token);
+            SPUtils.put(RuntimeEnvironment.getApplication(), CST_APPINFO.ISVIP, bean.data.vip);
+            return bean.data.token;
+        }
     }
 
     /** Runs the main looper until the condition holds, letting network threads answer meanwhile. */
@@ -70,28 +89,69 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        fail("condition not met in time: " + texts(activity.getWindow().getDecorView()));
+        fail("condition not met in time; screen: " + texts(screen()));
     }
 
     /** Lets pending requests answer and the main looper run dry. */
     protected void settle() {
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < 12; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
-                Thread.sleep(30);
+                Thread.sleep(25);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    protected void back() {
+        activity.onBackPressed();
+        settle();
+    }
+
+    protected View screen() {
+        return activity.getWindow().getDecorView();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The fragment on top of the activity's stack. */
     protected Fragment top() {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
-            if (!fragments.get(i).isHidden()) {
+            if (fragments.get(i) instanceof SupportFragment && !fragments.get(i).isHidden()) {
                 return fragments.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The title shown in a page's top bar. */
+    protected static String title(Fragment page) {
+        return ((TextView) page.getView().findViewById(R.id.tv_topbar_title)).getText().toString();
+    }
+
+    /** The first visible view under root whose text is the given one. */
+    protected static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
