@@ -246,7 +246,8 @@ public class ApiServer {
             String message = "成功";
             switch (path) {
                 case "index/info": data = indexInfo(user(p, false)); break;
-                case "rights/words/switch": data = wordsSwitch(user(p, false)); break;
+                // Answered for any visitor: an unknown token has no rights.
+                case "rights/words/switch": data = wordsSwitch(tokens.get(p.get("token"))); break;
                 case "rights/words/list": data = copy(seed.get("wordsRights")); break;
                 case "case/like": data = like(user(p, true), p.get("id")); break;
                 case "case/collect": data = collect(user(p, true), p.get("id")); break;
