@@ -1,6 +1,6 @@
 /*
- * Stand-in for the QQ sign-in SDK's Tencent (a sign-in service, not rebuilt here): it holds the
- * app id and a session that logout ends; no sign-in happens here.
+ * Stand-in for the QQ sign-in SDK's Tencent (a sign-in service, not rebuilt here): nobody signs in
+ * here, so there is no session for logout to end.
  */
 package com.tencent.tauth;
 
@@ -8,18 +8,10 @@ import android.content.Context;
 
 public class Tencent {
 
-    private final String mAppId;
-    private String mAccessToken;
-
-    private Tencent(String appId) {
-        mAppId = appId;
-    }
-
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public void logout(Context context) {
-        mAccessToken = null;
     }
 }

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alrono.vip.R;
-import com.alrono.vip.banner.GlideImageLoader;
 import com.alrono.vip.model.BannerBean;
 import com.alrono.vip.model.ListViewItemBean;
 import com.alrono.vip.model.VerbalTrickPageBean;
@@ -17,7 +16,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -53,17 +51,12 @@ public class HomeVerbalTrickAdapter extends BaseQuickAdapter<ListViewItemBean, B
     protected void convert(final BaseViewHolder helper, ListViewItemBean item) {
         if (item.ViewType == 1) {
             final List<BannerBean> bannerList = item.bannerList;
-            List<String> imgUrls = new ArrayList<>();
-            for (BannerBean bannerBean : bannerList) {
-                imgUrls.add(bannerBean.picUrl);
-            }
-            Banner banner = helper.getView(R.id.banner);
-            banner.setImageLoader(new GlideImageLoader()).setImages(imgUrls).setOnBannerListener(new OnBannerListener() {
+            VerbalTrickAdapter.showBanners((Banner) helper.getView(R.id.banner), bannerList, new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
                     verbalTrickItemListener.onBannerChildClick(position, bannerList.get(position));
                 }
-            }).start();
+            });
         } else if (item.ViewType == 2) {
             final EditText etSearch = helper.getView(R.id.et_search);
             helper.getView(R.id.tv_search).setOnClickListener(new View.OnClickListener() {

@@ -125,19 +125,23 @@ public class VerbalTrickAdapter extends BaseQuickAdapter<ListViewItemBean, BaseV
     }
 
     private void convertBanner(BaseViewHolder helper, final List<BannerBean> bannerList) {
-        List<String> imgUrls = new ArrayList<>();
-        for (BannerBean bannerBean : bannerList) {
-            imgUrls.add(bannerBean.picUrl);
-        }
-        Banner banner = helper.getView(R.id.banner);
-        banner.setImageLoader(new GlideImageLoader()).setImages(imgUrls).setOnBannerListener(new OnBannerListener() {
+        showBanners((Banner) helper.getView(R.id.banner), bannerList, new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 if (verbalTrickItemListener != null) {
                     verbalTrickItemListener.onBannerChildClick(position, bannerList.get(position));
                 }
             }
-        }).start();
+        });
+    }
+
+    //轮播图：显示每项的图片，点击交给 listener
+    static void showBanners(Banner banner, List<BannerBean> bannerList, OnBannerListener listener) {
+        List<String> imgUrls = new ArrayList<>();
+        for (BannerBean bannerBean : bannerList) {
+            imgUrls.add(bannerBean.picUrl);
+        }
+        banner.setImageLoader(new GlideImageLoader()).setImages(imgUrls).setOnBannerListener(listener).start();
     }
 
     private void convertOptions(final BaseViewHolder helper, ListViewItemBean item) {
@@ -184,7 +188,7 @@ public class VerbalTrickAdapter extends BaseQuickAdapter<ListViewItemBean, BaseV
     }
 
     private void convertTrials(BaseViewHolder helper, List<TrialsBean> trials) {
-        LinearLayout layout = helper.getView(R.id.lt_trials);
+        ViewGroup layout = helper.getView(R.id.lt_trials);
         layout.removeAllViews();
         for (final TrialsBean trial : trials) {
             addText(layout, trial.title).setOnClickListener(new View.OnClickListener() {
@@ -196,7 +200,7 @@ public class VerbalTrickAdapter extends BaseQuickAdapter<ListViewItemBean, BaseV
         }
     }
 
-    private TextView addText(LinearLayout parent, String text) {
+    private TextView addText(ViewGroup parent, String text) {
         TextView textView = new TextView(context);
         textView.setText(text);
         textView.setPadding(24, 16, 24, 16);
