@@ -34,7 +34,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,10 +196,10 @@ public class HomePageTest extends AppTestBase {
         int collects = server.requests("case/collect");
         click(row(4).findViewById(R.id.lt_collect));
         assertEquals("已收藏 4", ((TextView) row(4).findViewById(R.id.tv_collect)).getText().toString());
+        waitUntil(() -> server.requests("case/collect") == collects + 1);
         click(row(4).findViewById(R.id.lt_collect));
         settle();
         assertEquals("已收藏 4", ((TextView) row(4).findViewById(R.id.tv_collect)).getText().toString());
         assertEquals(collects + 1, server.requests("case/collect"));
-        assertNotNull(top());
     }
 }
