@@ -116,6 +116,7 @@ public class EmojiCircleContentAdapter extends BaseQuickAdapter<EmojiCircleConte
             }
             imgWidth = (DensityUtil.getScreenWidth(mContext) - DensityUtil.dip2px(mContext, 80 + 40)) / 3;
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imgWidth, imgWidth);
+            img_pic.setLayoutParams(layoutParams);
             Glide.with(mContext).load(item).apply(options).into((ImageView) helper.getView(R.id.img_pic));
             helper.addOnClickListener(R.id.img_pic);
         }
