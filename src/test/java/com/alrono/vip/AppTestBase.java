@@ -109,6 +109,22 @@ public abstract class AppTestBase {
         settle();
     }
 
+    /** Selects a bottom-bar tab and returns the page TabFragment shows. */
+    protected Fragment tab(int position) {
+        click(((ViewGroup) top().getView().findViewById(R.id.bottom_bar)).getChildAt(position));
+        return shown();
+    }
+
+    /** The page TabFragment shows. */
+    protected Fragment shown() {
+        for (Fragment child : top().getChildFragmentManager().getFragments()) {
+            if (child instanceof SupportFragment && !child.isHidden()) {
+                return child;
+            }
+        }
+        return null;
+    }
+
     protected void back() {
         activity.onBackPressed();
         settle();

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.alrono.vip.activity.ShowGroupInfoActivity;
 import com.alrono.vip.cst.CST_APPINFO;
-import com.alrono.vip.fragment.TabFragment;
 import com.alrono.vip.fragment.circle.CircleMenuFragment;
 import com.alrono.vip.fragment.circle.EmojiCircleFragment;
 import com.alrono.vip.fragment.circle.EmojiCircleListFragment;
@@ -36,8 +35,7 @@ public class CircleTest extends AppTestBase {
 
     private void openCircleTab() {
         launch();
-        click(((ViewGroup) top().getView().findViewById(R.id.bottom_bar)).getChildAt(2));
-        circle = ((TabFragment) top()).findChildFragment(EmojiCircleFragment.class);
+        circle = (EmojiCircleFragment) tab(2);
         waitUntil(() -> posts() != null && posts().getAdapter() != null && posts().getAdapter().getItemCount() > 1);
     }
 

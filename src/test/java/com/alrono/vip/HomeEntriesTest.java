@@ -45,8 +45,7 @@ public class HomeEntriesTest extends AppTestBase {
     @Test
     public void articleCategoriesGiveOneTabAndPageEachWithTheMoreGrid() {
         launch();
-        click(((ViewGroup) top().getView().findViewById(R.id.bottom_bar)).getChildAt(1));
-        ArticleTeachFragment page = ((TabFragment) top()).findChildFragment(ArticleTeachFragment.class);
+        ArticleTeachFragment page = (ArticleTeachFragment) tab(1);
         TabLayout tabs = page.getView().findViewById(R.id.tab_layout);
         ViewPager pager = page.getView().findViewById(R.id.id_viewpager);
         waitUntil(() -> tabs.getTabCount() == 7);

@@ -1,7 +1,6 @@
 package com.alrono.vip;
 
 import android.Manifest;
-import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
 import com.alrono.vip.fragment.ArticleTeachFragment;
@@ -16,8 +15,6 @@ import org.junit.Test;
 import java.security.Permission;
 import java.util.Arrays;
 
-import me.yokeyword.fragmentation.SupportFragment;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,21 +25,6 @@ public class MainTabsTest extends AppTestBase {
 
     private ViewGroup bar() {
         return top().getView().findViewById(R.id.bottom_bar);
-    }
-
-    /** The page TabFragment shows. */
-    private Fragment shown() {
-        for (Fragment child : top().getChildFragmentManager().getFragments()) {
-            if (child instanceof SupportFragment && !child.isHidden()) {
-                return child;
-            }
-        }
-        return null;
-    }
-
-    private Fragment selectTab(int position) {
-        click(bar().getChildAt(position));
-        return shown();
     }
 
     @Test
@@ -60,13 +42,13 @@ public class MainTabsTest extends AppTestBase {
     @Test
     public void eachTabShowsItsPageAndMyTabAsksForLoginUntilThereIsAToken() throws Exception {
         launch();
-        assertTrue(selectTab(1) instanceof ArticleTeachFragment);
-        assertTrue(selectTab(2) instanceof EmojiCircleFragment);
-        assertTrue(selectTab(3) instanceof LoginFragment);
+        assertTrue(tab(1) instanceof ArticleTeachFragment);
+        assertTrue(tab(2) instanceof EmojiCircleFragment);
+        assertTrue(tab(3) instanceof LoginFragment);
         assertTrue(bar().getChildAt(3).isSelected());
-        assertTrue(selectTab(0) instanceof FirstPageFragment);
+        assertTrue(tab(0) instanceof FirstPageFragment);
         login(MOBILE, CODE);
-        assertTrue(selectTab(3) instanceof UserMainTabFragment);
+        assertTrue(tab(3) instanceof UserMainTabFragment);
     }
 
     @Test

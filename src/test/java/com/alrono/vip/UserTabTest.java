@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alrono.vip.fragment.ActivationCodeFragment;
@@ -47,18 +46,6 @@ public class UserTabTest extends AppTestBase {
 
     static void type(Fragment f, int id, String s) {
         ((TextView) v(f, id)).setText(s);
-    }
-
-    /** Selects a bottom-bar tab and returns the page TabFragment shows. */
-    Fragment tab(int i) {
-        click(((ViewGroup) top().getView().findViewById(R.id.bottom_bar)).getChildAt(i));
-        return shown();
-    }
-
-    Fragment shown() {
-        for (Fragment f : top().getChildFragmentManager().getFragments())
-            if (f instanceof SupportFragment && !f.isHidden()) return f;
-        return null;
     }
 
     static View dialogButton(int id) {

@@ -4,7 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.alrono.vip.fragment.LoginFragment;
@@ -33,7 +32,7 @@ public class VipPageTest extends AppTestBase {
     Fragment openVipPage() throws Exception {
         login(MOBILE, CODE);
         launch();
-        click(((ViewGroup) top().getView().findViewById(R.id.bottom_bar)).getChildAt(3));
+        tab(3);
         activity.findViewById(R.id.rlt_open_vip).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
         return top();
