@@ -172,6 +172,13 @@ public class ApiServer {
         }
     }
 
+    /** A test's own hook: replaces one entry of the seed data that answers are built from. */
+    public synchronized JsonElement setSeed(String key, JsonElement value) {
+        JsonElement old = seed.get(key);
+        seed.add(key, value);
+        return old;
+    }
+
     public synchronized int requests(String path) {
         return counts.getOrDefault(trimSlashes(path), 0);
     }
@@ -246,8 +253,7 @@ public class ApiServer {
             String message = "成功";
             switch (path) {
                 case "index/info": data = indexInfo(user(p, false)); break;
-                // Answered for any visitor: an unknown token has no rights.
-                case "rights/words/switch": data = wordsSwitch(tokens.get(p.get("token"))); break;
+                case "rights/words/switch": data = wordsSwitch(user(p, true)); break;
                 case "rights/words/list": data = copy(seed.get("wordsRights")); break;
                 case "case/like": data = like(user(p, true), p.get("id")); break;
                 case "case/collect": data = collect(user(p, true), p.get("id")); break;
@@ -397,7 +403,7 @@ public class ApiServer {
 
     private JsonObject wordsSwitch(User u) {
         JsonObject o = new JsonObject();
-        o.addProperty("words", u != null && u.vip == 1 ? "1" : "0");
+        o.addProperty("words", u.vip == 1 ? "1" : "0");
         o.addProperty("switch", str(seed, "wordsSwitch"));
         return o;
     }

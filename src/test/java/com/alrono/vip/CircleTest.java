@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -18,6 +19,8 @@ import com.alrono.vip.fragment.circle.CircleMenuFragment;
 import com.alrono.vip.fragment.circle.EmojiCircleFragment;
 import com.alrono.vip.fragment.circle.EmojiCircleListFragment;
 import com.alrono.vip.utils.SPUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.jin.rainbow.utils.timer.DateUtils;
 
 import org.junit.Test;
@@ -26,6 +29,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +65,11 @@ public class CircleTest extends AppTestBase {
         return item(menu(), position).findViewById(R.id.img_line).getVisibility() == View.VISIBLE;
     }
 
+    private boolean titleIs(int position, int color) {
+        return ContextCompat.getColor(activity, color)
+                == ((TextView) item(menu(), position).findViewById(R.id.tv_title)).getCurrentTextColor();
+    }
+
     @Test
     public void circleTabShowsTurningBannerTypesAndTheFirstTypesPosts() {
         openCircleTab();
@@ -93,9 +102,27 @@ public class CircleTest extends AppTestBase {
                 && posts().getAdapter().getItemCount() == 3 + 1);
         assertTrue(marked(1));
         assertTrue(!marked(0));
+        assertTrue(titleIs(1, R.color.text_blue_index));
+        assertTrue(titleIs(0, R.color.bg_black));
         click(item(menu(), 1));
         assertTrue(marked(1));
         assertTrue(!marked(0));
+    }
+
+    @Test
+    public void withNoTypesTheTabShowsNoMenuAndNoPosts() {
+        JsonElement types = server.setSeed("circleTypes", new JsonArray());
+        try {
+            int asked = server.requests("friendCircle/type");
+            launch();
+            circle = (EmojiCircleFragment) tab(2);
+            waitUntil(() -> server.requests("friendCircle/type") > asked);
+            settle();
+            assertNull(circle.findChildFragment(CircleMenuFragment.class));
+            assertNull(list());
+        } finally {
+            server.setSeed("circleTypes", types);
+        }
     }
 
     @Test
@@ -109,6 +136,8 @@ public class CircleTest extends AppTestBase {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(list().getView().findViewById(R.id.id_swipefresh))).onRefresh();
+        posts().scrollBy(0, -3000);
+        posts().scrollBy(0, 3000);
         waitUntil(() -> posts().getAdapter().getItemCount() == CST_APPINFO.PAGE_SIZE + 1);
 
         SPUtils.put(activity, CST_APPINFO.TOKEN, "no-such-token");

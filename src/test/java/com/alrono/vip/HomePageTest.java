@@ -25,7 +25,9 @@ import com.alrono.vip.video.PLVideoViewNewActivity;
 import com.jin.rainbow.app.RainBow;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
@@ -176,6 +178,17 @@ public class HomePageTest extends AppTestBase {
         assertTrue(top() instanceof TabFragment);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         assertTrue(top() instanceof VipIntroFragment);
+    }
+
+    @Test
+    public void aHomeReplyArrivingAfterTheAppClosedIsStillStored() {
+        ActivityController<MainFiveActivity> controller = Robolectric.buildActivity(MainFiveActivity.class);
+        synchronized (server) {
+            activity = controller.setup().get();
+            controller.pause().stop().destroy();
+        }
+        waitUntil(() -> ((String) SPUtils.get(activity, CST_APPINFO.HOMEDATA, "")).contains("\"articleExcellences\""));
+        settle();
     }
 
     @Test

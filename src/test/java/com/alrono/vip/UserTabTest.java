@@ -164,7 +164,7 @@ public class UserTabTest extends AppTestBase {
                 {R.id.rlt_open_vip, VipIntroFragment.class, "我的特权"},
                 {R.id.lt_my_collects, MyCollectionFragment.class, "我的收藏"},
                 {R.id.lt_my_cousers, MyCollectionFragment.class, "我的课程"},
-                {R.id.lt_my_record, MyCollectionFragment.class, "我的收藏"},
+                {R.id.lt_my_record, MyCollectionFragment.class, "浏览记录"},
                 {R.id.lt_cp_face, CoupleAvatarFragment.class, "情侣头像"},
                 {R.id.lt_my_user_sign, WebViewFragment.class, "用户协议"},
                 {R.id.lt_my_private, WebViewFragment.class, "隐私协议"},

@@ -1,14 +1,20 @@
 package com.alrono.vip;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
+import com.alipay.sdk.app.PayTask;
+import com.alrono.vip.fragment.ActivationCodeFragment;
 import com.alrono.vip.fragment.LoginFragment;
 import com.alrono.vip.fragment.VipIntroFragment;
 import com.alrono.vip.utils.SPUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -17,6 +23,7 @@ import java.util.Arrays;
 
 import static com.alrono.vip.UserTabTest.*;
 import static com.alrono.vip.cst.CST_APPINFO.TOKEN;
+import static com.alrono.vip.cst.CST_APPINFO.WECHAT;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +86,29 @@ public class VipPageTest extends AppTestBase {
         waitUntil(() -> "支付失败".equals(toast()));
         assertEquals(orders + 2, server.requests(PAY));
         assertSame(vip, top());
+        click(v(vip, R.id.bt_activation_code));
+        assertTrue(top() instanceof ActivationCodeFragment);
+    }
+
+    @Test
+    public void aPaidOrderOffersTheWechatIdEvenWhenTheMessageNamesNone() throws Exception {
+        JsonElement message = server.setSeed("paySuccessMessage", new JsonPrimitive("会员开通成功"));
+        String unpaid = PayTask.result;
+        PayTask.result = "resultStatus={9000};memo={};result={}";
+        try {
+            Fragment vip = openVipPage();
+            waitUntil(() -> ((RecyclerView) v(vip, R.id.recyclerView)).getChildCount() == 3);
+            pay("支付宝支付");
+            waitUntil(() -> "支付成功".equals(toast()));
+            assertEquals("会员开通成功", text(dialogButton(R.id.tv_dialog_title)));
+            click(dialogButton(R.id.btn_confirm));
+            assertEquals("复制成功", toast());
+            ClipboardManager clip = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals(pref(WECHAT, ""), clip.getPrimaryClip().getItemAt(0).getText().toString());
+        } finally {
+            PayTask.result = unpaid;
+            server.setSeed("paySuccessMessage", message);
+        }
     }
 
     @Test

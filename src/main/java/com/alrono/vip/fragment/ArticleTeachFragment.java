@@ -119,6 +119,10 @@ public class ArticleTeachFragment extends RainBowDelagate {
     }
 
     private void fillPageInfo() {
+        // A reply that arrives after the page was closed has no pages to fill.
+        if (!isAdded()) {
+            return;
+        }
         // One page per category, in list order, so page i shows category i.
         for (int index=0;index<mTabClassify.size();index++){
             fragments.add(ArticleListFragment.newInstance(mTabClassify.get(index).id));

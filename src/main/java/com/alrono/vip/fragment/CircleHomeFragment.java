@@ -1,5 +1,6 @@
 package com.alrono.vip.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jin.rainbow.net.RestClient;
@@ -222,10 +224,14 @@ public class CircleHomeFragment extends RainBowDelagate implements HomeVerbalTri
                     @Override
                     public void onSuccess(String response) {
                         // Expects a JSON object whose "data" object holds "words" and "switch". A
-                        // missing field makes getAsString throw.
+                        // reply without them, such as an error, leaves both flags as they were.
                         JsonParser parser = new JsonParser();
                         JsonObject tokenObj = parser.parse(response).getAsJsonObject();
-                        JsonObject dataObj = tokenObj.getAsJsonObject("data");
+                        JsonElement data = tokenObj.get("data");
+                        JsonObject dataObj = data != null && data.isJsonObject() ? data.getAsJsonObject() : new JsonObject();
+                        if (!dataObj.has("words") || !dataObj.has("switch")) {
+                            return;
+                        }
                         mWords = dataObj.get("words").getAsString();
                         mSwitch = dataObj.get("switch").getAsString();
 
@@ -323,8 +329,13 @@ public class CircleHomeFragment extends RainBowDelagate implements HomeVerbalTri
                         Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent);
-                        SPUtils.put(getActivity(),CST_APPINFO.IS_SKIP_APP_STORE,true);
+                        // Without an app store nothing opens, and the gate stays.
+                        try {
+                            startActivity(intent);
+                            SPUtils.put(getActivity(),CST_APPINFO.IS_SKIP_APP_STORE,true);
+                        } catch (ActivityNotFoundException e) {
+                            ToastUtil.showShort(getActivity(), "未找到应用市场");
+                        }
                     }
                     @Override
                     public void onConfirm(String content) {

@@ -16,6 +16,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jin.rainbow.app.RainBow;
@@ -191,11 +192,13 @@ public class FirstPageFragment extends RainBowDelagate implements VerbalTrickAda
                         _mActivity.start(CoupleAvatarFragment.newInstance());
                         break;
                     case R.id.lt_like:
-                        // Status and count change locally before the request is sent. A non-200
-                        // reply only shows a toast and does not revert them.
-                        listViewItemBeans.get(position).videoItemBean.likeStatus = 1;
-                        listViewItemBeans.get(position).videoItemBean.like++;
-                        verbalTrickAdapter.notifyDataSetChanged();
+                        // With a login, status and count change locally before the request is
+                        // sent. A non-200 reply only shows a toast and does not revert them.
+                        if (!TextUtils.isEmpty((String) SPUtils.get(_mActivity, CST_APPINFO.TOKEN, ""))) {
+                            listViewItemBeans.get(position).videoItemBean.likeStatus = 1;
+                            listViewItemBeans.get(position).videoItemBean.like++;
+                            verbalTrickAdapter.notifyDataSetChanged();
+                        }
                         addLike(listViewItemBeans.get(position).videoItemBean.id);
                         break;
                     case R.id.lt_book:
@@ -206,11 +209,14 @@ public class FirstPageFragment extends RainBowDelagate implements VerbalTrickAda
                         break;
                     case R.id.lt_collect:
                         // This guard means repeated taps on an already collected item send no
-                        // request and leave the count unchanged.
+                        // request and leave the count unchanged. Without a login only the login
+                        // page opens.
                         if (listViewItemBeans.get(position).videoItemBean.collectStatus != 1){
-                            listViewItemBeans.get(position).videoItemBean.collectStatus = 1;
-                            listViewItemBeans.get(position).videoItemBean.collect++;
-                            verbalTrickAdapter.notifyDataSetChanged();
+                            if (!TextUtils.isEmpty((String) SPUtils.get(_mActivity, CST_APPINFO.TOKEN, ""))) {
+                                listViewItemBeans.get(position).videoItemBean.collectStatus = 1;
+                                listViewItemBeans.get(position).videoItemBean.collect++;
+                                verbalTrickAdapter.notifyDataSetChanged();
+                            }
                             collect(listViewItemBeans.get(position).videoItemBean.id);
                         }
                         break;
@@ -350,16 +356,17 @@ public class FirstPageFragment extends RainBowDelagate implements VerbalTrickAda
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent mIntent = new Intent(getActivity(), MainFiveActivity.class);
+                    // The window outlives this page, so the application starts the activity.
+                    Intent mIntent = new Intent(RainBow.getApplication(), MainFiveActivity.class);
                     // SINGLE_TOP reuses MainFiveActivity if it is already on top instead of
                     // stacking another copy. If the PendingIntent has been cancelled, the same
                     // intent is started directly.
-                    mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 0, mIntent, 0);
+                    mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(RainBow.getApplication(), 0, mIntent, 0);
                     try {
                         pendingIntent.send();
                     } catch (PendingIntent.CanceledException e) {
-                        startActivity(mIntent);
+                        RainBow.getApplication().startActivity(mIntent);
                     }
                 }
             });
@@ -457,7 +464,7 @@ public class FirstPageFragment extends RainBowDelagate implements VerbalTrickAda
                         // The raw response is cached under HOMEDATA before it is parsed, so the
                         // cache is overwritten even when the body fails to parse or carries a code
                         // other than 200.
-                        SPUtils.put(getActivity(), CST_APPINFO.HOMEDATA, response);
+                        SPUtils.put(_mActivity, CST_APPINFO.HOMEDATA, response);
                         mHomePageBean = new GSONUtil<HomePageBean>().JsonStrToObject(response, HomePageBean.class);
                         if (mHomePageBean != null && mHomePageBean.code == 200) {
                             // The pay-success message is stored for every 200 reply, including a
@@ -601,8 +608,12 @@ public class FirstPageFragment extends RainBowDelagate implements VerbalTrickAda
                     @Override
                     public void onSuccess(String response) {
                         // Both flags are read as strings into mWords and mSwitch. Until a response
-                        // arrives, they keep their "0" defaults.
-                        JsonObject data = (JsonObject) new JsonParser().parse(response).getAsJsonObject().get("data");
+                        // with both arrives, they keep their "0" defaults.
+                        JsonElement reply = new JsonParser().parse(response).getAsJsonObject().get("data");
+                        JsonObject data = reply != null && reply.isJsonObject() ? reply.getAsJsonObject() : new JsonObject();
+                        if (!data.has("words") || !data.has("switch")) {
+                            return;
+                        }
                         mWords = data.get("words").getAsString();
                         mSwitch = data.get("switch").getAsString();
                         if (mWords.equals("0") && mSwitch.equals("1")) {//words 为 0 且 switch 为 1 时获取话术权益

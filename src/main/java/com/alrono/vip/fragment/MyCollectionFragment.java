@@ -25,6 +25,7 @@ public class MyCollectionFragment extends RainBowDelagate {
 
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
-        setTopbar(rootView, getArguments().getInt("type") == 3 ? "我的课程" : "我的收藏", true);
+        int type = getArguments().getInt("type");
+        setTopbar(rootView, type == 3 ? "我的课程" : type == 2 ? "浏览记录" : "我的收藏", true);
     }
 }

@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jin.rainbow.net.RestClient;
@@ -300,7 +301,7 @@ public class TangooDiscoverFragment extends RainBowDelagate implements VerbalTri
                     public void onSuccess(String response) {
                         // The raw response is cached before it is parsed or checked, so it is
                         // stored even when the code check below stops processing.
-                        SPUtils.put(getActivity(), CST_APPINFO.HOMEDATA, response);
+                        SPUtils.put(_mActivity, CST_APPINFO.HOMEDATA, response);
                         mHomePageBean = new GSONUtil<HomePageBean>().JsonStrToObject(response, HomePageBean.class);
                         // A null parse or any code other than 200 returns here: no rows are added
                         // and getLovePeriod is not started.
@@ -324,10 +325,10 @@ public class TangooDiscoverFragment extends RainBowDelagate implements VerbalTri
                         }
 
                         // This row is kept in a field so changeHuashu can swap its contents later
-                        // without rebuilding the list.
+                        // without rebuilding the list. After a failed word request it starts empty.
                         listViewItemBean8 = new ListViewItemBean();
                         listViewItemBean8.ViewType = 20;
-                        listViewItemBean8.trickContents = verbalTrickListPageBean.data.contents;
+                        listViewItemBean8.trickContents = isAddStar ? verbalTrickListPageBean.data.contents : null;
                         listViewItemBeans.add(listViewItemBean8);
 
                         if (mHomePageBean.data.trials != null && mHomePageBean.data.trials.size() > 0) {
@@ -359,8 +360,8 @@ public class TangooDiscoverFragment extends RainBowDelagate implements VerbalTri
 
     /**
      * Loads the random word set first and only then calls getIndexData, whether the request
-     * succeeds or fails. getIndexData copies verbalTrickListPageBean into the verbal trick row, so
-     * that field has to be filled before the home list is built.
+     * succeeds or fails. getIndexData copies verbalTrickListPageBean into the verbal trick row
+     * when isAddStar says the request succeeded.
      */
     private void getStar() {
         RestClient.builder()
@@ -520,7 +521,12 @@ public class TangooDiscoverFragment extends RainBowDelagate implements VerbalTri
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        JsonObject jsonObject = new JsonParser().parse(response).getAsJsonObject().getAsJsonObject("data");
+                        JsonElement data = new JsonParser().parse(response).getAsJsonObject().get("data");
+                        JsonObject jsonObject = data != null && data.isJsonObject() ? data.getAsJsonObject() : new JsonObject();
+                        // An error reply without both flags leaves them as they were.
+                        if (!jsonObject.has("words") || !jsonObject.has("switch")) {
+                            return;
+                        }
                         mWords = jsonObject.get("words").getAsString();
                         mSwitch = jsonObject.get("switch").getAsString();
                         if (mWords.equals("0") && mSwitch.equals("1")) {

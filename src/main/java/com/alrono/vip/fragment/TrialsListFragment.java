@@ -85,7 +85,8 @@ public class TrialsListFragment extends RainBowDelagate {
 
     /**
      * Loads page pageNum with PAGE_SIZE items and appends it to the list. Callers set pageNum
-     * first: refresh resets it to 1 and clears the list, and load-more raises it by one.
+     * first: refresh resets it to 1 and clears the list, and load-more raises it by one. A failed
+     * page lowers it again, so that a retry asks for the same page.
      */
     private void getData() {
         RestClient.builder()
@@ -123,15 +124,21 @@ public class TrialsListFragment extends RainBowDelagate {
                             }
 
                         } else {
-                            ToastUtil.showShort(_mActivity, trialsListBean.message);
+                            if (trialsListBean != null)
+                                ToastUtil.showShort(_mActivity, trialsListBean.message);
                             adapter.loadMoreFail();
+                            pageNum--;
                         }
                     }
                 })
                 .error(new IError() {
                     @Override
                     public void onError(int code, String msg) {
-
+                        if (refresh != null)
+                            refresh.setRefreshing(false);
+                        ToastUtil.showShort(_mActivity, msg);
+                        adapter.loadMoreFail();
+                        pageNum--;
                     }
                 })
                 .build()
@@ -157,6 +164,7 @@ public class TrialsListFragment extends RainBowDelagate {
                 // instead of being appended.
                 pageNum = 1;
                 trialsBeanList.clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });

@@ -178,7 +178,7 @@ public class UserMainTabFragment extends RainBowDelagate implements View.OnClick
                 _mActivity.start(MyCollectionFragment.newInstance(3));
                 break;
             case R.id.lt_my_record:
-                _mActivity.start(MyCollectionFragment.newInstance(1));
+                _mActivity.start(MyCollectionFragment.newInstance(2));
                 break;
             case R.id.lt_cp_face:
                 //我的cp

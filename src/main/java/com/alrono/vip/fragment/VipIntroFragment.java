@@ -266,7 +266,6 @@ public class VipIntroFragment extends RainBowDelagate implements View.OnClickLis
                 }
                 break;
             case R.id.bt_open://开通
-            case R.id.bt_activation_code://激活码
                 // memberEquityId is set by the list load or by an item click; until then no
                 // payment can start.
                 if (!TextUtils.isEmpty(memberEquityId)) {
@@ -292,6 +291,7 @@ public class VipIntroFragment extends RainBowDelagate implements View.OnClickLis
             case R.id.img_back:
                 pop();
                 break;
+            case R.id.bt_activation_code://激活码
             case R.id.tv_save://激活码
                 startForResult(ActivationCodeFragment.newInstance(),0x64);
                 break;
@@ -418,9 +418,10 @@ public class VipIntroFragment extends RainBowDelagate implements View.OnClickLis
         String paySuccessMsg = (String) SPUtils.get(getActivity(), CST_APPINFO.PAY_SUCCESS_MSG, "");
         String wechatLeader = "添加导师微信：" + wechat + "，免费进会员群和情感答疑，提高情商思维。";
         // Takes the text between the first full-width colon and the next full-width comma; for
-        // "添加导师微信：abc，免费进群" this gives "abc". paySuccessMsg must contain a full-width colon or the
-        // [1] index throws.
-        String wechatLeaderBack = paySuccessMsg.split("：")[1].split("，")[0];//导师微信号
+        // "添加导师微信：abc，免费进群" this gives "abc". A message with no text after a full-width colon
+        // gives the stored WeChat value.
+        String[] msgParts = paySuccessMsg.split("：");
+        String wechatLeaderBack = msgParts.length > 1 ? msgParts[1].split("，")[0] : wechat;//导师微信号
 
         // With no stored WeChat value, no dialog is shown and the fragment stays open.
         if (!TextUtils.isEmpty(wechat)) {

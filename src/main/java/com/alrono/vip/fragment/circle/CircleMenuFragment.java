@@ -49,6 +49,7 @@ public class CircleMenuFragment extends RainBowDelagate {
 
         // The adapter is built over this same list, so menu positions and adapter positions always
         // match.
+        menuList.clear();
         menuList.addAll(emojiCircleTypeBean.data);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);

@@ -177,13 +177,17 @@ public class EmojiCircleFragment extends RainBowDelagate {
                     public void onSuccess(String response) {
                         EmojiCircleTypeBean typeBean
                                 = new GSONUtil<EmojiCircleTypeBean>().JsonStrToObject(response, EmojiCircleTypeBean.class);
+                        // A reply that does not parse, holds no type or comes after the page was
+                        // closed loads neither container.
+                        if (typeBean == null || typeBean.data == null || typeBean.data.isEmpty() || !isAdded()) {
+                            return;
+                        }
                         // The type list drives both containers: the menu gets the whole bean, and
                         // the content area starts on the first type.
                         CircleMenuFragment fragment = CircleMenuFragment.newInstance(typeBean);
                         loadRootFragment(R.id.fl_list_container, fragment);
                         // Shows the first type's posts with an empty title. This matches
-                        // EmojiCircleTypeAdapter, which marks position 0 as checked at start. It
-                        // expects data to hold at least one entry.
+                        // EmojiCircleTypeAdapter, which marks position 0 as checked at start.
                         loadRootFragment(R.id.fl_content_container, EmojiCircleListFragment.newInstance(typeBean.data.get(0).id, ""));
                     }
                 }).build().post();

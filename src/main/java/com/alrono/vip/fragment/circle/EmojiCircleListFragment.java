@@ -93,6 +93,7 @@ public class EmojiCircleListFragment extends RainBowDelagate {
                 // Clearing first makes the page-1 response replace the list instead of being
                 // appended to old rows.
                 circles.clear();
+                circleContentAdapter.notifyDataSetChanged();
                 getCircleList(pageNum);
             }
         });
@@ -138,9 +139,11 @@ public class EmojiCircleListFragment extends RainBowDelagate {
                             if (entity != null) {
                                 ToastUtil.showShort(_mActivity, entity.message);
                             }
-                            // A non-200 or unparsed response marks load-more as failed. A toast
-                            // appears only when a message was parsed.
+                            // A non-200 or unparsed response marks load-more as failed and steps
+                            // the page back, so a retry asks for it again. A toast appears only
+                            // when a message was parsed.
                             circleContentAdapter.loadMoreFail();
+                            EmojiCircleListFragment.this.pageNum = pageNum - 1;
                         }
 
                     }

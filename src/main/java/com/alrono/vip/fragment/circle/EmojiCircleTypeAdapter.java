@@ -1,7 +1,7 @@
 package com.alrono.vip.fragment.circle;
 
-import android.annotation.SuppressLint;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.util.SparseBooleanArray;
 import android.widget.ImageView;
 
@@ -36,17 +36,16 @@ public class EmojiCircleTypeAdapter extends BaseQuickAdapter<EmojiCircleTypeBean
     }
 
     @Override
-    @SuppressLint("ResourceAsColor")
     protected void convert(BaseViewHolder helper, EmojiCircleTypeBean.CircleType item) {
         helper.setText(R.id.tv_title, item.value);
         Glide.with(mContext).load(item.picUrl).into((ImageView) helper.getView(R.id.img_pic));
 
         // Positions absent from the array read as false, i.e. unchecked.
         if (!mBooleanArray.get(helper.getAdapterPosition())) {
-            helper.setTextColor(R.id.tv_title, R.color.bg_black);
+            helper.setTextColor(R.id.tv_title, ContextCompat.getColor(mContext, R.color.bg_black));
             helper.setVisible(R.id.img_line,false);
         } else {
-            helper.setTextColor(R.id.tv_title, R.color.text_blue_index);
+            helper.setTextColor(R.id.tv_title, ContextCompat.getColor(mContext, R.color.text_blue_index));
             helper.setVisible(R.id.img_line,true);
         }
     }
