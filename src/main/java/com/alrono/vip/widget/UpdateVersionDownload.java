@@ -14,6 +14,10 @@ import com.jin.rainbow.utils.toast.ToastUtil;
 public class UpdateVersionDownload {
 
     public static void CheckVersion(final Activity activity, boolean manual, final VersionBean versionBean) {
+        // A reply that comes after the activity closed shows nothing: its window is gone.
+        if (activity.isFinishing()) {
+            return;
+        }
         if (isNewer(versionBean.version, DeviceUtils.getAppVersionName(activity))) {
             ConfirmDialog dialog = new ConfirmDialog(activity, "发现新版本 " + versionBean.version + "，是否下载更新？",
                     new ConfirmDialog.OnConfirmClickListener() {
