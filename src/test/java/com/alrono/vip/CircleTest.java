@@ -1,7 +1,5 @@
 package com.alrono.vip;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
@@ -152,8 +150,7 @@ public class CircleTest extends AppTestBase {
         View post = item(posts(), 0);
         click(post.findViewById(R.id.tv_content));
         assertEquals("已复制", toast());
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("早安，今天也要元气满满。", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("早安，今天也要元气满满。", clipboard());
         RecyclerView pictures = post.findViewById(R.id.recycler_view);
         click(item(pictures, 0).findViewById(R.id.img_pic));
         Intent shown = shadowOf(activity).getNextStartedActivity();

@@ -1,7 +1,6 @@
 package com.alrono.vip;
 
 import android.app.Dialog;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -157,8 +156,7 @@ public class UserTabTest extends AppTestBase {
         assertTrue(text(dialogButton(R.id.tv_content)).endsWith("：" + wechat));
         click(dialogButton(R.id.btn_confirm));
         assertEquals("复制成功", toast());
-        ClipboardManager clip = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(wechat, clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(wechat, clipboard());
 
         Object[][] entries = {
                 {R.id.rlt_open_vip, VipIntroFragment.class, "我的特权"},

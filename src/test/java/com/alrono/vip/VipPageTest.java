@@ -1,7 +1,5 @@
 package com.alrono.vip;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
@@ -103,8 +101,7 @@ public class VipPageTest extends AppTestBase {
             assertEquals("会员开通成功", text(dialogButton(R.id.tv_dialog_title)));
             click(dialogButton(R.id.btn_confirm));
             assertEquals("复制成功", toast());
-            ClipboardManager clip = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
-            assertEquals(pref(WECHAT, ""), clip.getPrimaryClip().getItemAt(0).getText().toString());
+            assertEquals(pref(WECHAT, ""), clipboard());
         } finally {
             PayTask.result = unpaid;
             server.setSeed("paySuccessMessage", message);
