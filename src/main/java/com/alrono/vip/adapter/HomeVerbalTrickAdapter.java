@@ -13,7 +13,6 @@ import com.alrono.vip.model.ListViewItemBean;
 import com.alrono.vip.model.VerbalTrickPageBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.List;
@@ -51,7 +50,7 @@ public class HomeVerbalTrickAdapter extends BaseQuickAdapter<ListViewItemBean, B
     protected void convert(final BaseViewHolder helper, ListViewItemBean item) {
         if (item.ViewType == 1) {
             final List<BannerBean> bannerList = item.bannerList;
-            VerbalTrickAdapter.showBanners((Banner) helper.getView(R.id.banner), bannerList, new OnBannerListener() {
+            VerbalTrickAdapter.showBanners(helper.getView(R.id.banner), bannerList, new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
                     verbalTrickItemListener.onBannerChildClick(position, bannerList.get(position));

@@ -125,7 +125,7 @@ public class VerbalTrickAdapter extends BaseQuickAdapter<ListViewItemBean, BaseV
     }
 
     private void convertBanner(BaseViewHolder helper, final List<BannerBean> bannerList) {
-        showBanners((Banner) helper.getView(R.id.banner), bannerList, new OnBannerListener() {
+        showBanners(helper.getView(R.id.banner), bannerList, new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 if (verbalTrickItemListener != null) {

@@ -47,12 +47,12 @@ public class TabFragment extends RainBowDelagate {
     @Override
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
 
-        bottomBar = (BottomBar) rootView.findViewById(R.id.bottom_bar);
+        bottomBar = rootView.findViewById(R.id.bottom_bar);
 
         view_margin = rootView.findViewById(R.id.view_margin);
         view_option_margin = rootView.findViewById(R.id.view_option_margin);
-        lt_guide_one_step = (LinearLayout) rootView.findViewById(R.id.lt_guide_one_step);
-        lt_guide_three_step = (LinearLayout) rootView.findViewById(R.id.lt_guide_three_step);
+        lt_guide_one_step = rootView.findViewById(R.id.lt_guide_one_step);
+        lt_guide_three_step = rootView.findViewById(R.id.lt_guide_three_step);
 
         if (savedInstanceState == null) {
             mFragments[0] = FirstPageFragment.newInstance();

@@ -99,7 +99,7 @@ public class TangooDiscoverFragment extends RainBowDelagate implements VerbalTri
     public void onBindView(@Nullable Bundle savedInstanceState, @NonNull View rootView) {
 
         setTopbar(rootView, "");
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        mRecyclerView = rootView.findViewById(R.id.recyclerView);
         mLayoutManager = new LinearLayoutManager(_mActivity);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);

@@ -224,7 +224,7 @@ public class VipIntroFragment extends RainBowDelagate implements View.OnClickLis
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        MemberListBean mb = (MemberListBean) new GSONUtil().JsonStrToObject(response, MemberListBean.class);
+                        MemberListBean mb = new GSONUtil<MemberListBean>().JsonStrToObject(response, MemberListBean.class);
                         if (mb != null && mb.code == 200) {//成功
                             //初始化数据
                             data.removeAll(data);
@@ -315,7 +315,7 @@ public class VipIntroFragment extends RainBowDelagate implements View.OnClickLis
                     .success(new ISuccess() {
                         @Override
                         public void onSuccess(String response) {
-                            DataStringBean o = (DataStringBean) new GSONUtil().JsonStrToObject(response, DataStringBean.class);
+                            DataStringBean o = new GSONUtil<DataStringBean>().JsonStrToObject(response, DataStringBean.class);
                             if (o != null && o.code == 200) {//成功
                                 // o.data is the order payload returned for the chosen method and
                                 // goes to WxPay or to aliPay as is.

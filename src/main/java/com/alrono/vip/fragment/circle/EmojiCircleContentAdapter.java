@@ -63,7 +63,7 @@ public class EmojiCircleContentAdapter extends BaseQuickAdapter<EmojiCircleConte
         Glide.with(mContext).load(item.userPic).apply(options1).into((ImageView) helper.getView(R.id.img_head));
 
 
-        RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recycler_view);
+        RecyclerView recyclerView = helper.getView(R.id.recycler_view);
         // A new grid and inner adapter are built on every bind, so a recycled row never keeps the
         // previous post's pictures.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
