@@ -480,9 +480,6 @@ public class FirstPageFragment extends RainBowDelagate implements VerbalTrickAda
                             // banner (1), search (2), options (4), article header and rows (8, 3),
                             // then test header and grid (8, 17). Nothing is cleared first, so a
                             // second successful call would add a second copy of every row.
-                            ListViewItemBean listViewItemBean12 = new ListViewItemBean();
-                            listViewItemBean12.ViewType = 12;
-
                             //首页banner
                             if (mHomePageBean.data.banners != null){
                                 ListViewItemBean listViewItemBean1 = new ListViewItemBean();

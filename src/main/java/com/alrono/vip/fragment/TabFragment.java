@@ -196,8 +196,6 @@ public class TabFragment extends RainBowDelagate {
     public void LoginSuccess() {
         bottomBar.setCurrentItem(3);
         getSupportDelegate().showHideFragment(mFragments[3]);
-
-        FirstPageFragment homeFragment = findChildFragment(FirstPageFragment.class);
     }
 
     public void LogoutSuccess() {

@@ -53,7 +53,7 @@ import java.util.List;
  */
 public class TangooDiscoverFragment extends RainBowDelagate implements VerbalTrickAdapter.VerbalTrickItemListener {
 
-    public static boolean isActivate = true;;
+    public static boolean isActivate = true;
     private HomePageBean mHomePageBean;
     private LinearLayoutManager mLayoutManager;
     private RecyclerView mRecyclerView;
@@ -274,9 +274,8 @@ public class TangooDiscoverFragment extends RainBowDelagate implements VerbalTri
      * passes the "< 5" check and the sixth is refused.
      */
     private int getDayTimes() {
-        int times = 0;
         String todays = DateUtils.getCurDayStr();
-        times = (int) SPUtils.get(_mActivity, todays, 0);
+        int times = (int) SPUtils.get(_mActivity, todays, 0);
         SPUtils.put(_mActivity, todays, ++times);
         return times-1;
     }
@@ -314,9 +313,6 @@ public class TangooDiscoverFragment extends RainBowDelagate implements VerbalTri
                                 SPUtils.put(_mActivity, CST_APPINFO.WECHAT, mHomePageBean.data.linkInfo.linkWechat);
                             }
                         }
-                        ListViewItemBean listViewItemBean12 = new ListViewItemBean();
-                        listViewItemBean12.ViewType = 12;
-
                         if (mHomePageBean.data.banners != null) {
                             ListViewItemBean listViewItemBean_banner = new ListViewItemBean();
                             listViewItemBean_banner.ViewType = 1;

@@ -103,7 +103,6 @@ public class UserMainTabFragment extends RainBowDelagate implements View.OnClick
         imgSetting.setOnClickListener(this);
         ltContactService.setOnClickListener(this);
         tv_logout.setOnClickListener(this);
-        imgSetting.setOnClickListener(this);
         lt_help.setOnClickListener(this);
         lt_setting.setOnClickListener(this);
         lt_emoji.setOnClickListener(this);
