@@ -226,8 +226,8 @@ public class CircleHomeFragment extends RainBowDelagate implements HomeVerbalTri
                         // Expects a JSON object whose "data" object holds "words" and "switch". A
                         // reply without them, such as an error, leaves both flags as they were.
                         JsonParser parser = new JsonParser();
-                        JsonObject tokenObj = parser.parse(response).getAsJsonObject();
-                        JsonElement data = tokenObj.get("data");
+                        JsonObject responseObj = parser.parse(response).getAsJsonObject();
+                        JsonElement data = responseObj.get("data");
                         JsonObject dataObj = data != null && data.isJsonObject() ? data.getAsJsonObject() : new JsonObject();
                         if (!dataObj.has("words") || !dataObj.has("switch")) {
                             return;

@@ -90,7 +90,7 @@ public class FirstPageFragment extends RainBowDelagate implements VerbalTrickAda
     private int starNum = 1;
     private boolean isAddStar = true;
     private SwipeRefreshLayout verbal_refresh;
-    private ListViewItemBean listViewItemBean8;
+    private ListViewItemBean wordsListViewItemBean;
     private String[] questionTimeTable = {"聊天搭讪  社交撩妹  暗恋","套路  表白  约会","相处技巧  吵架  出轨","分手挽回  走出失恋  自我提升","读懂女性  思考总结  挽回婚姻"};
     private String[] hotSearchTable = {"开场白  幽默调侃  表情  冷读  表白  价值聊天  牵手接吻  恋爱邀约"};
     @Override
@@ -291,10 +291,10 @@ public class FirstPageFragment extends RainBowDelagate implements VerbalTrickAda
                     .success(new ISuccess() {
                         @Override
                         public void onSuccess(String response) {
-                            DataStringBean loginBean = new GSONUtil<DataStringBean>().JsonStrToObject(response, DataStringBean.class);
-                            if (loginBean != null){
-                                if (loginBean.code != 200){
-                                    ToastUtil.showShort(_mActivity, loginBean.message);
+                            DataStringBean dataStringBean = new GSONUtil<DataStringBean>().JsonStrToObject(response, DataStringBean.class);
+                            if (dataStringBean != null){
+                                if (dataStringBean.code != 200){
+                                    ToastUtil.showShort(_mActivity, dataStringBean.message);
                                 }
                             }
                         }
@@ -321,10 +321,10 @@ public class FirstPageFragment extends RainBowDelagate implements VerbalTrickAda
                     .success(new ISuccess() {
                         @Override
                         public void onSuccess(String response) {
-                            DataStringBean loginBean = new GSONUtil<DataStringBean>().JsonStrToObject(response, DataStringBean.class);
-                            if (loginBean != null){
-                                if (loginBean.code != 200){
-                                    ToastUtil.showShort(_mActivity, loginBean.message);
+                            DataStringBean dataStringBean = new GSONUtil<DataStringBean>().JsonStrToObject(response, DataStringBean.class);
+                            if (dataStringBean != null){
+                                if (dataStringBean.code != 200){
+                                    ToastUtil.showShort(_mActivity, dataStringBean.message);
                                 }
                             }
                         }
@@ -357,16 +357,16 @@ public class FirstPageFragment extends RainBowDelagate implements VerbalTrickAda
                 @Override
                 public void onClick(View v) {
                     // The window outlives this page, so the application starts the activity.
-                    Intent mIntent = new Intent(RainBow.getApplication(), MainFiveActivity.class);
+                    Intent intent = new Intent(RainBow.getApplication(), MainFiveActivity.class);
                     // SINGLE_TOP reuses MainFiveActivity if it is already on top instead of
                     // stacking another copy. If the PendingIntent has been cancelled, the same
                     // intent is started directly.
-                    mIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    PendingIntent pendingIntent = PendingIntent.getActivity(RainBow.getApplication(), 0, mIntent, 0);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(RainBow.getApplication(), 0, intent, 0);
                     try {
                         pendingIntent.send();
                     } catch (PendingIntent.CanceledException e) {
-                        RainBow.getApplication().startActivity(mIntent);
+                        RainBow.getApplication().startActivity(intent);
                     }
                 }
             });
@@ -402,12 +402,12 @@ public class FirstPageFragment extends RainBowDelagate implements VerbalTrickAda
         // The header is added only when the list is non-empty. If every one of the first five
         // entries is null, the header appears with no rows under it.
         if (mHomePageBean.data.articleExcellences != null && mHomePageBean.data.articleExcellences.size() > 0){
-            ListViewItemBean listViewItemBean6 = new ListViewItemBean();
-            listViewItemBean6.ViewType = 8;
+            ListViewItemBean titleListViewItemBean = new ListViewItemBean();
+            titleListViewItemBean.ViewType = 8;
             HomeTitleItemBean homeTitleItemBean = new HomeTitleItemBean();
             homeTitleItemBean.titleName = "精彩推荐";
-            listViewItemBean6.titleItemBean = homeTitleItemBean;
-            listViewItemBeans.add(listViewItemBean6);
+            titleListViewItemBean.titleItemBean = homeTitleItemBean;
+            listViewItemBeans.add(titleListViewItemBean);
             // At most five article rows follow the header, from indexes 0 to 4. A null entry in
             // that range is skipped, not replaced. For example, eight entries with index 2 null
             // give four rows.
@@ -416,10 +416,10 @@ public class FirstPageFragment extends RainBowDelagate implements VerbalTrickAda
                     break;
                 }
                 if (mHomePageBean.data.articleExcellences.get(i) != null){
-                    ListViewItemBean listViewItemBean7 = new ListViewItemBean();
-                    listViewItemBean7.ViewType = 3;
-                    listViewItemBean7.videoItemBean = mHomePageBean.data.articleExcellences.get(i);
-                    listViewItemBeans.add(listViewItemBean7);
+                    ListViewItemBean articleListViewItemBean = new ListViewItemBean();
+                    articleListViewItemBean.ViewType = 3;
+                    articleListViewItemBean.videoItemBean = mHomePageBean.data.articleExcellences.get(i);
+                    listViewItemBeans.add(articleListViewItemBean);
                 }
             }
         }
@@ -430,20 +430,18 @@ public class FirstPageFragment extends RainBowDelagate implements VerbalTrickAda
      */
     private void getLoveTrial() {
         if (mHomePageBean.data.trials != null && mHomePageBean.data.trials.size() > 0){
-            // This local variable hides the field of the same name, so the field is not assigned
-            // here.
-            ListViewItemBean listViewItemBean8 = new ListViewItemBean();
-            listViewItemBean8.ViewType = 8;
+            ListViewItemBean titleListViewItemBean = new ListViewItemBean();
+            titleListViewItemBean.ViewType = 8;
             HomeTitleItemBean homeTitleItemBean = new HomeTitleItemBean();
             homeTitleItemBean.titleName = "恋爱测试";
-            listViewItemBean8.titleItemBean = homeTitleItemBean;
-            listViewItemBeans.add(listViewItemBean8);
+            titleListViewItemBean.titleItemBean = homeTitleItemBean;
+            listViewItemBeans.add(titleListViewItemBean);
 
             // The whole trials list goes into one ViewType 17 row, not one row per entry.
-            ListViewItemBean listViewItemBean9 = new ListViewItemBean();
-            listViewItemBean9.trialsBeanList = mHomePageBean.data.trials;
-            listViewItemBean9.ViewType = 17;
-            listViewItemBeans.add(listViewItemBean9);
+            ListViewItemBean trialsListViewItemBean = new ListViewItemBean();
+            trialsListViewItemBean.trialsBeanList = mHomePageBean.data.trials;
+            trialsListViewItemBean.ViewType = 17;
+            listViewItemBeans.add(trialsListViewItemBean);
         }
     }
 
@@ -482,10 +480,10 @@ public class FirstPageFragment extends RainBowDelagate implements VerbalTrickAda
                             // second successful call would add a second copy of every row.
                             //首页banner
                             if (mHomePageBean.data.banners != null){
-                                ListViewItemBean listViewItemBean1 = new ListViewItemBean();
-                                listViewItemBean1.ViewType = 1;
-                                listViewItemBean1.bannerList = mHomePageBean.data.banners;
-                                listViewItemBeans.add(listViewItemBean1);
+                                ListViewItemBean bannerListViewItemBean = new ListViewItemBean();
+                                bannerListViewItemBean.ViewType = 1;
+                                bannerListViewItemBean.bannerList = mHomePageBean.data.banners;
+                                listViewItemBeans.add(bannerListViewItemBean);
                             }
 
                             //搜索框

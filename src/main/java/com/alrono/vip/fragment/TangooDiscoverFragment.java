@@ -60,14 +60,14 @@ public class TangooDiscoverFragment extends RainBowDelagate implements VerbalTri
     private VerbalTrickAdapter verbalTrickAdapter;
     private SwipeRefreshLayout verbal_refresh;
     private List<ListViewItemBean> listViewItemBeans = new ArrayList<>();
-    private ListViewItemBean listViewItemBean8;
+    private ListViewItemBean wordsListViewItemBean;
     private List<Fragment> fragments = new ArrayList<>();
     private List<ClassifyBean> mTabClassify = new ArrayList<>();
 
     private String mSwitch = "0";
     private String mWords = "0";
     private MemberListBean mVerbalTrickBean;
-    private VerbalTrickListDayBean verbalTrickListPageBean;
+    private VerbalTrickListDayBean verbalTrickListDayBean;
     private int starNum = 1;
     private boolean isAddStar = true;
     private int isVip = 0;
@@ -129,8 +129,8 @@ public class TangooDiscoverFragment extends RainBowDelagate implements VerbalTri
                         }
                         break;
                     case R.id.video_item:
-                        HomeListItemBean items = (HomeListItemBean) view.getTag();
-                        CommonUtils.isMemberCanWatchVideo(_mActivity, items.videoLink, items.showVip, false);
+                        HomeListItemBean videoItemBean = (HomeListItemBean) view.getTag();
+                        CommonUtils.isMemberCanWatchVideo(_mActivity, videoItemBean.videoLink, videoItemBean.showVip, false);
                         break;
                     case R.id.tv_more_jueji:
                         _mActivity.start(ArticleListFragment.newInstance("112", ArticleListFragment.JUEJI, "精选绝技"));
@@ -146,8 +146,8 @@ public class TangooDiscoverFragment extends RainBowDelagate implements VerbalTri
                     case R.id.lt_activation_code:
                         // A stored token counts as logged in. An empty one sends the user to login
                         // instead of the activation screen.
-                        String str = (String) SPUtils.get(_mActivity, CST_APPINFO.TOKEN, "");
-                        if (!TextUtils.isEmpty(str)){
+                        String token = (String) SPUtils.get(_mActivity, CST_APPINFO.TOKEN, "");
+                        if (!TextUtils.isEmpty(token)){
                             _mActivity.start(ActivationCodeFragment.newInstance());
                         }else {
                             _mActivity.start(LoginFragment.newInstance());
@@ -220,13 +220,13 @@ public class TangooDiscoverFragment extends RainBowDelagate implements VerbalTri
                     case R.id.lt_question_time:
                         // position indexes listViewItemBeans directly, so the adapter's positions
                         // have to match this list.
-                        QuestionTimeBean questionTimeBean1 = listViewItemBeans.get(position).questionTimeBean;
-                        _mActivity.start(QuestionListFragment.newInstance(questionTimeBean1.id, questionTimeBean1.title));
+                        QuestionTimeBean questionTimeBean = listViewItemBeans.get(position).questionTimeBean;
+                        _mActivity.start(QuestionListFragment.newInstance(questionTimeBean.id, questionTimeBean.title));
                         break;
                     case R.id.rlt_list_item:
-                        String types = (String) view.getTag();
+                        String url = (String) view.getTag();
                         int showVip = (int) view.getTag(R.id.showVip);
-                        CommonUtils.isMemberCanWatch(_mActivity, types, CST_APPINFO.ARTICLE_URL + types, "内容详情", 2, showVip);
+                        CommonUtils.isMemberCanWatch(_mActivity, url, CST_APPINFO.ARTICLE_URL + url, "内容详情", 2, showVip);
                         break;
                     case R.id.video_item:
                         VideoItemBean itemBean = (VideoItemBean) view.getTag();
@@ -243,8 +243,8 @@ public class TangooDiscoverFragment extends RainBowDelagate implements VerbalTri
 
     /**
      * Replaces only the contents of the existing verbal trick row and redraws it, so getIndexData
-     * must already have created listViewItemBean8. A failed request is only logged, and the words
-     * on screen stay as they were.
+     * must already have created wordsListViewItemBean. A failed request is only logged, and the
+     * words on screen stay as they were.
      */
     private void changeHuashu() {
         RestClient.builder()
@@ -252,9 +252,9 @@ public class TangooDiscoverFragment extends RainBowDelagate implements VerbalTri
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        verbalTrickListPageBean = new GSONUtil<VerbalTrickListDayBean>().
+                        verbalTrickListDayBean = new GSONUtil<VerbalTrickListDayBean>().
                                 JsonStrToObject(response, VerbalTrickListDayBean.class);
-                        listViewItemBean8.trickContents = verbalTrickListPageBean.data.contents;
+                        wordsListViewItemBean.trickContents = verbalTrickListDayBean.data.contents;
                         verbalTrickAdapter.notifyDataSetChanged();
                     }
                 })
@@ -287,12 +287,12 @@ public class TangooDiscoverFragment extends RainBowDelagate implements VerbalTri
      * The list is never cleared here, so each call adds its rows after any rows already present.
      */
     private void getIndexData() {
-        String str = (String) SPUtils.get(_mActivity, CST_APPINFO.TOKEN, "");
+        String token = (String) SPUtils.get(_mActivity, CST_APPINFO.TOKEN, "");
 
         RestClient.builder()
                 .setUrl("index/info")
                 .setParams("version", DeviceUtils.getAppVersionName(_mActivity))
-                .setParams("token", str)
+                .setParams("token", token)
                 .setParams("equipmentType", 2)
                 .setParams("bannelVersionNum", CST_APPINFO.BANNELVERSIONNUM)
                 .success(new ISuccess() {
@@ -314,30 +314,30 @@ public class TangooDiscoverFragment extends RainBowDelagate implements VerbalTri
                             }
                         }
                         if (mHomePageBean.data.banners != null) {
-                            ListViewItemBean listViewItemBean_banner = new ListViewItemBean();
-                            listViewItemBean_banner.ViewType = 1;
-                            listViewItemBean_banner.bannerList = mHomePageBean.data.banners;
-                            listViewItemBeans.add(listViewItemBean_banner);
+                            ListViewItemBean bannerListViewItemBean = new ListViewItemBean();
+                            bannerListViewItemBean.ViewType = 1;
+                            bannerListViewItemBean.bannerList = mHomePageBean.data.banners;
+                            listViewItemBeans.add(bannerListViewItemBean);
                         }
 
                         // This row is kept in a field so changeHuashu can swap its contents later
                         // without rebuilding the list. After a failed word request it starts empty.
-                        listViewItemBean8 = new ListViewItemBean();
-                        listViewItemBean8.ViewType = 20;
-                        listViewItemBean8.trickContents = isAddStar ? verbalTrickListPageBean.data.contents : null;
-                        listViewItemBeans.add(listViewItemBean8);
+                        wordsListViewItemBean = new ListViewItemBean();
+                        wordsListViewItemBean.ViewType = 20;
+                        wordsListViewItemBean.trickContents = isAddStar ? verbalTrickListDayBean.data.contents : null;
+                        listViewItemBeans.add(wordsListViewItemBean);
 
                         if (mHomePageBean.data.trials != null && mHomePageBean.data.trials.size() > 0) {
-                            ListViewItemBean listViewItemBean10_1 = new ListViewItemBean();
-                            listViewItemBean10_1.ViewType = 8;
-                            listViewItemBean10_1.titleItemBean = new HomeTitleItemBean();
-                            listViewItemBean10_1.titleItemBean.titleName = "测一测";
-                            listViewItemBeans.add(listViewItemBean10_1);
+                            ListViewItemBean titleListViewItemBean = new ListViewItemBean();
+                            titleListViewItemBean.ViewType = 8;
+                            titleListViewItemBean.titleItemBean = new HomeTitleItemBean();
+                            titleListViewItemBean.titleItemBean.titleName = "测一测";
+                            listViewItemBeans.add(titleListViewItemBean);
 
-                            ListViewItemBean listViewItemBean10 = new ListViewItemBean();
-                            listViewItemBean10.trialsBeanList = mHomePageBean.data.trials;
-                            listViewItemBean10.ViewType = 17;
-                            listViewItemBeans.add(listViewItemBean10);
+                            ListViewItemBean trialsListViewItemBean = new ListViewItemBean();
+                            trialsListViewItemBean.trialsBeanList = mHomePageBean.data.trials;
+                            trialsListViewItemBean.ViewType = 17;
+                            listViewItemBeans.add(trialsListViewItemBean);
                         }
 
                         verbalTrickAdapter.notifyDataSetChanged();
@@ -356,7 +356,7 @@ public class TangooDiscoverFragment extends RainBowDelagate implements VerbalTri
 
     /**
      * Loads the random word set first and only then calls getIndexData, whether the request
-     * succeeds or fails. getIndexData copies verbalTrickListPageBean into the verbal trick row
+     * succeeds or fails. getIndexData copies verbalTrickListDayBean into the verbal trick row
      * when isAddStar says the request succeeded.
      */
     private void getStar() {
@@ -365,7 +365,7 @@ public class TangooDiscoverFragment extends RainBowDelagate implements VerbalTri
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        verbalTrickListPageBean = new GSONUtil<VerbalTrickListDayBean>().
+                        verbalTrickListDayBean = new GSONUtil<VerbalTrickListDayBean>().
                                 JsonStrToObject(response, VerbalTrickListDayBean.class);
                         isAddStar = true;
                         getIndexData();
@@ -394,9 +394,9 @@ public class TangooDiscoverFragment extends RainBowDelagate implements VerbalTri
                     public void onSuccess(String response) {
                         QuestionTimeBean questionTimeBean = new GSONUtil<QuestionTimeBean>().JsonStrToObject(response, QuestionTimeBean.class);
                         if (questionTimeBean != null && questionTimeBean.code == 200) {
-                            ListViewItemBean listViewItemBean5 = new ListViewItemBean();
-                            listViewItemBean5.questionTimeBeanList = new ArrayList<>();
-                            listViewItemBean5.ViewType = 16;
+                            ListViewItemBean questionTimeListViewItemBean = new ListViewItemBean();
+                            questionTimeListViewItemBean.questionTimeBeanList = new ArrayList<>();
+                            questionTimeListViewItemBean.ViewType = 16;
 
                             // Each entry gets its index as position and the remark at that index
                             // in questionTimeTable. Entries past the table's five rows fall back
@@ -413,10 +413,10 @@ public class TangooDiscoverFragment extends RainBowDelagate implements VerbalTri
                                     listViewItemBean.questionTimeBean.remark = questionTimeTable[0];
                                 }
 
-                                listViewItemBean5.questionTimeBeanList.add(listViewItemBean.questionTimeBean);
+                                questionTimeListViewItemBean.questionTimeBeanList.add(listViewItemBean.questionTimeBean);
                             }
 
-                            listViewItemBeans.add(listViewItemBean5);
+                            listViewItemBeans.add(questionTimeListViewItemBean);
                         }
                         verbalTrickAdapter.notifyDataSetChanged();
                     }
@@ -467,10 +467,10 @@ public class TangooDiscoverFragment extends RainBowDelagate implements VerbalTri
     }
 
     private void ActivateCode(String code) {
-        String str = (String) SPUtils.get(_mActivity, CST_APPINFO.TOKEN, "");
+        String token = (String) SPUtils.get(_mActivity, CST_APPINFO.TOKEN, "");
         RestClient.builder()
                 .setUrl("word/check")
-                .setParams("token", str)
+                .setParams("token", token)
                 .setParams("code", code)
                 .success(new ISuccess() {
                     @Override

@@ -224,11 +224,11 @@ public class VipIntroFragment extends RainBowDelagate implements View.OnClickLis
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        MemberListBean mb = new GSONUtil<MemberListBean>().JsonStrToObject(response, MemberListBean.class);
-                        if (mb != null && mb.code == 200) {//成功
+                        MemberListBean memberListBean = new GSONUtil<MemberListBean>().JsonStrToObject(response, MemberListBean.class);
+                        if (memberListBean != null && memberListBean.code == 200) {//成功
                             //初始化数据
                             data.removeAll(data);
-                            data.addAll(mb.data);
+                            data.addAll(memberListBean.data);
                             // The first item is preselected so that memberEquityId and payPrice
                             // are set before any click; with an empty list both keep their old
                             // values.
@@ -315,13 +315,13 @@ public class VipIntroFragment extends RainBowDelagate implements View.OnClickLis
                     .success(new ISuccess() {
                         @Override
                         public void onSuccess(String response) {
-                            DataStringBean o = new GSONUtil<DataStringBean>().JsonStrToObject(response, DataStringBean.class);
-                            if (o != null && o.code == 200) {//成功
-                                // o.data is the order payload returned for the chosen method and
-                                // goes to WxPay or to aliPay as is.
+                            DataStringBean dataStringBean = new GSONUtil<DataStringBean>().JsonStrToObject(response, DataStringBean.class);
+                            if (dataStringBean != null && dataStringBean.code == 200) {//成功
+                                // dataStringBean.data is the order payload returned for the chosen
+                                // method and goes to WxPay or to aliPay as is.
                                 if (type == 1) {
 
-                                    new WxPay(_mActivity, o.data, new WxPay.OnWxPayListener() {
+                                    new WxPay(_mActivity, dataStringBean.data, new WxPay.OnWxPayListener() {
                                         @Override
                                         public void onSuccess() {
                                             ToastUtil.showShort(_mActivity, "支付成功");
@@ -339,13 +339,13 @@ public class VipIntroFragment extends RainBowDelagate implements View.OnClickLis
                                     }).sendPayReq();
 
                                 } else if (type == 2) {
-                                    aliPay(o.data);
+                                    aliPay(dataStringBean.data);
                                 }
-                            } else if (o != null) {
+                            } else if (dataStringBean != null) {
                                 // Non-200 codes go to CommonUtils.LogOut along with the server
                                 // message.
-                                CommonUtils.LogOut(VipIntroFragment.this, o.code);
-                                ToastUtil.showShort(_mActivity, o.message);
+                                CommonUtils.LogOut(VipIntroFragment.this, dataStringBean.code);
+                                ToastUtil.showShort(_mActivity, dataStringBean.message);
                             }
 
                         }
@@ -470,22 +470,22 @@ public class VipIntroFragment extends RainBowDelagate implements View.OnClickLis
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // currIndex is updated before the view is looked up, so listViews must hold an entry
             // for every page index.
-            currIndex = arg0;
+            currIndex = position;
             View current = listViews.get(currIndex);
-            initPage(arg0, current);
+            initPage(position, current);
         }
 
     }

@@ -31,7 +31,7 @@ public class EmojiCircleContentAdapter extends BaseQuickAdapter<EmojiCircleConte
 
     private Context context;
     private RequestOptions options;
-    private RequestOptions options1;
+    private RequestOptions headOptions;
 
     public EmojiCircleContentAdapter(Context context, @Nullable List<EmojiCircleContentBean.Circle> data) {
         super(R.layout.adapter_circle_content_item, data);
@@ -39,9 +39,9 @@ public class EmojiCircleContentAdapter extends BaseQuickAdapter<EmojiCircleConte
         // Radius 15 rounds the picture corners. The larger radius of 100 is used only for the
         // avatar.
         RoundedCorners corners = new RoundedCorners(15);
-        RoundedCorners corners1 = new RoundedCorners(100);
+        RoundedCorners headCorners = new RoundedCorners(100);
         options = RequestOptions.bitmapTransform(corners).placeholder(R.color.transparent);
-        options1 = RequestOptions.bitmapTransform(corners1).placeholder(R.color.transparent);
+        headOptions = RequestOptions.bitmapTransform(headCorners).placeholder(R.color.transparent);
     }
 
 
@@ -60,7 +60,7 @@ public class EmojiCircleContentAdapter extends BaseQuickAdapter<EmojiCircleConte
                 ToastUtil.showShort(context, "已复制");
             }
         });
-        Glide.with(mContext).load(item.userPic).apply(options1).into((ImageView) helper.getView(R.id.img_head));
+        Glide.with(mContext).load(item.userPic).apply(headOptions).into((ImageView) helper.getView(R.id.img_head));
 
 
         RecyclerView recyclerView = helper.getView(R.id.recycler_view);

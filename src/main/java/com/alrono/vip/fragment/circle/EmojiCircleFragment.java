@@ -141,8 +141,8 @@ public class EmojiCircleFragment extends RainBowDelagate {
                                 //banner配置
                                 banner.setImageLoader(new GlideImageLoader());
                                 List<String> imgUrls = new ArrayList<>();
-                                for (int i1 = 0; i1 < bannerBeans.size(); i1++) {
-                                    imgUrls.add(bannerBeans.get(i1).picUrl);
+                                for (int i = 0; i < bannerBeans.size(); i++) {
+                                    imgUrls.add(bannerBeans.get(i).picUrl);
                                 }
                                 // The image list is set before start() begins the rotation. The
                                 // delay of 6 * 1000 ms gives 6 seconds per slide.
