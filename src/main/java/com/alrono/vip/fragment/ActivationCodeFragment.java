@@ -18,7 +18,7 @@ import com.jin.rainbow.utils.gson.GSONUtil;
 import com.jin.rainbow.utils.toast.ToastUtil;
 
 /**
- * 激活码：提交成功后把结果 0xc8 交给打开它的页面并返回。
+ * 激活码：提交成功后把结果 200 交给打开它的页面并返回。
  */
 public class ActivationCodeFragment extends RainBowDelagate {
 
@@ -65,7 +65,7 @@ public class ActivationCodeFragment extends RainBowDelagate {
                         BaseBean baseBean = new GSONUtil<BaseBean>().JsonStrToObject(response, BaseBean.class);
                         if (baseBean != null && baseBean.code == 200) {
                             ToastUtil.showShort(_mActivity, "激活成功");
-                            setFragmentResult(0xc8, null);
+                            setFragmentResult(200, null);
                             pop();
                         } else if (baseBean != null) {
                             ToastUtil.showShort(_mActivity, baseBean.message);

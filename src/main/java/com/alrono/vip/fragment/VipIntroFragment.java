@@ -293,7 +293,7 @@ public class VipIntroFragment extends RainBowDelagate implements View.OnClickLis
                 break;
             case R.id.bt_activation_code://激活码
             case R.id.tv_save://激活码
-                startForResult(ActivationCodeFragment.newInstance(),0x64);
+                startForResult(ActivationCodeFragment.newInstance(),100);
                 break;
         }
     }
@@ -456,10 +456,10 @@ public class VipIntroFragment extends RainBowDelagate implements View.OnClickLis
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // 0x64 (100) is the request code passed to startForResult for ActivationCodeFragment.
-            case 0x64:
-                // 0xc8 (200) is the result code meaning activation succeeded.
-                if (resultCode == 0xc8) {
+            // 100 is the request code passed to startForResult for ActivationCodeFragment.
+            case 100:
+                // 200 is the result code meaning activation succeeded.
+                if (resultCode == 200) {
                     //激活成功
                     CopyWechatDialog(1);
                 }
